@@ -405,6 +405,7 @@ _sql1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"mcc
 _mcompanyname = "MCC-INDIA";
 mostCurrent._job3._initialize(processBA,"check",registerme.getObject());
 mostCurrent._job3._download("https://www.tracking-server.example/mccdata/loginmobile/selectcompany.php?secret=YOUR_API_SECRET&companyname="+_mcompanyname);
+_loadcompany();
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Wait..."));
 return "";
 }

@@ -1,0 +1,5 @@
+package mcc.india;
+
+/** Created by main's process globals; nothing in the app calls it yet. */
+public class fileprovider {
+}

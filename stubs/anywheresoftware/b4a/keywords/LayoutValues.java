@@ -1,0 +1,5 @@
+// Stand-in for the B4A runtime's LayoutValues, handed to the designer scripts.
+package anywheresoftware.b4a.keywords;
+
+public class LayoutValues {
+}

@@ -1,0 +1,31 @@
+// Stand-in for the B4A runtime's ActivityWrapper: the activity's root panel.
+package anywheresoftware.b4a.objects;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+public class ActivityWrapper extends ViewWrapper<BALayout> {
+	private final BA ba;
+
+	public ActivityWrapper(BA ba, String name) {
+		this.ba = ba;
+		setObject(ba.vg);
+	}
+
+	public void LoadLayout(String layout, BA ba) throws Exception {
+		LayoutBuilder.loadLayout(layout, ba, getObject());
+	}
+
+	public void Finish() {
+		ba.activity.finish();
+	}
+
+	public IntentWrapper GetStartingIntent() {
+		return AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(), ba.activity.getIntent());
+	}
+
+	public void reinitializeForShell(BA ba, String name) {
+	}
+}

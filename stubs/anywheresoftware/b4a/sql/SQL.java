@@ -1,0 +1,47 @@
+// Stand-in for the B4A SQL library, over Android's SQLite.
+package anywheresoftware.b4a.sql;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.objects.collections.List;
+
+public class SQL {
+	private SQLiteDatabase db;
+
+	public boolean IsInitialized() {
+		return db != null;
+	}
+
+	public void Initialize(String dir, String fileName, boolean createIfNecessary) {
+		db = SQLiteDatabase.openDatabase(new java.io.File(dir, fileName).getPath(), null,
+				createIfNecessary ? SQLiteDatabase.CREATE_IF_NECESSARY : SQLiteDatabase.OPEN_READWRITE);
+	}
+
+	public Cursor ExecQuery(String query) {
+		return db.rawQuery(query, null);
+	}
+
+	public void ExecNonQuery(String statement) {
+		db.execSQL(statement);
+	}
+
+	public void ExecNonQuery2(String statement, List args) {
+		db.execSQL(statement, args.getObject().toArray());
+	}
+
+	public static class CursorWrapper extends AbsObjectWrapper<Cursor> {
+		public int getRowCount() {
+			return getObject().getCount();
+		}
+
+		public void setPosition(int position) {
+			getObject().moveToPosition(position);
+		}
+
+		public String GetString(String column) {
+			return getObject().getString(getObject().getColumnIndexOrThrow(column));
+		}
+	}
+}

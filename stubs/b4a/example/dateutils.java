@@ -1,0 +1,8 @@
+// Stand-in for the DateUtils code module; the app only runs its process globals.
+package b4a.example;
+
+public class dateutils {
+	public static String _process_globals() {
+		return "";
+	}
+}
