@@ -42,26 +42,18 @@ public class RegisterTest extends Harness {
 
 	static void register(registerme r) throws Exception {
 		r._btnregister.getObject().performClick();
-		idleUntil(() -> r.isFinishing() || shown("Server does not return expected result.") + shown("The user id '" + r._useridtxt.getText() + "' is already in used") > 0);
+		idleUntil(() -> r.isFinishing() || shown("The user id '" + r._useridtxt.getText() + "' is already in used") > 0);
 	}
 
-	static void choosePhoto(registerme r, boolean chosen) {
+	static void choosePhoto(registerme r, boolean chosen) throws Exception {
 		r._userimg.getObject().performClick();
 		Intent chooser = shadowOf(r).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 		Uri photo = Uri.parse("content://photos/1");
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(photo,
-				openAsset());
+				RuntimeEnvironment.getApplication().getAssets().open("ic_launcher.png"));
 		shadowOf(r).receiveResult(chooser, chosen ? Activity.RESULT_OK : Activity.RESULT_CANCELED, chosen ? new Intent().setData(photo) : null);
 		idle();
-	}
-
-	static java.io.InputStream openAsset() {
-		try {
-			return RuntimeEnvironment.getApplication().getAssets().open("ic_launcher.png");
-		} catch (java.io.IOException e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	@Test
