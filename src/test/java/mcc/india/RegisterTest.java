@@ -108,6 +108,10 @@ public class RegisterTest extends Harness {
 		fill(again, "eve", "Secret1!", "Eve", "Pune", "99", "eve@example.com");
 		register(again);
 		assertFalse(again.isFinishing());
+		activate("eve");
+		main m = startMain();
+		MainTest.loginAnswered(m, "eve", "Secret1!");
+		assertEquals(".memberme", MainTest.startedActivity(m));
 	}
 
 	@Test
