@@ -1,4 +1,4 @@
-// Stand-in for the B4A runtime's SpinnerWrapper and its B4ASpinner view, whose items show its text size.
+// Stand-in for the B4A runtime's SpinnerWrapper and its B4ASpinner view, which keeps the text size set on it.
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;

@@ -4,7 +4,6 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.streams.File;
 
 public class httpjob {
-public BA ba;
 public String _jobname = "";
 public boolean _success = false;
 public String _errormessage = "";
@@ -13,7 +12,6 @@ public String _link = "";
 public byte[] _postbytes = null;
 public byte[] _response = null;
 public String  _initialize(BA _ba,String _name,Object _target) throws Exception{
-ba = _ba;
 _jobname = _name;
 this._target = _target;
 return "";
