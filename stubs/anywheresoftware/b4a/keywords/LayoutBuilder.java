@@ -1,11 +1,14 @@
-// Stand-in for the B4A runtime's LayoutBuilder: loads res/layout/<name>.xml into a panel, binds each view
-// with an id to the module's _<id> field and its subs, then runs the layout's designer script.
+// Stand-in for the B4A runtime's LayoutBuilder: loads res/layout/<name>.xml into a panel (a top-level
+// match_parent, as an anchored view, takes the panel's size in pixels), binds each view with an id to the
+// module's _<id> field and its subs, then runs the layout's designer script.
 package anywheresoftware.b4a.keywords;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -33,6 +36,10 @@ public class LayoutBuilder {
 			View v = root.getChildAt(0);
 			root.removeViewAt(0);
 			parent.addView(v);
+			if (v.getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT)
+				v.getLayoutParams().width = parent.getWidth();
+			if (v.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT)
+				v.getLayoutParams().height = parent.getHeight();
 			bind(v, ba, views);
 		}
 		Class<?> script;
@@ -90,7 +97,7 @@ public class LayoutBuilder {
 		scaleRate = rate;
 	}
 
-	/** Auto-scale: every view's left, top, width and height times 1 + rate * ((width + height) / 750dip - 1). */
+	/** Auto-scale: every view's left, top, width, height and text size times 1 + rate * ((width + height) / 750dip - 1). */
 	public static void scaleAll(Map<String, ViewWrapperAndAnchor> views) {
 		double f = 1 + scaleRate * ((width + height) / (750 * Common.Density) - 1);
 		for (ViewWrapperAndAnchor a : views.values()) {
@@ -99,6 +106,8 @@ public class LayoutBuilder {
 			vw.setTop((int) (vw.getTop() * f));
 			vw.setWidth((int) (vw.getWidth() * f));
 			vw.setHeight((int) (vw.getHeight() * f));
+			if (vw.getObject() instanceof TextView)
+				((TextView) vw.getObject()).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (((TextView) vw.getObject()).getTextSize() * f));
 		}
 	}
 }

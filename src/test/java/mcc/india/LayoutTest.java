@@ -22,14 +22,16 @@ public class LayoutTest extends Harness {
 		int w = m.layout.getWidth(), h = m.layout.getHeight();
 		float s = Common.Density;
 		double f = 1 + 0.3 * ((w + h) / (750 * s) - 1);
-		int panel = (int) ((int) (400 * s) * f);
+		int panel = (int) (h * f);
 		assertEquals(panel, placed(m, R.id.factoreydockpnl).height);
+		assertEquals(new android.widget.TextView(m).getTextSize() * f, ((android.widget.TextView) m.findViewById(R.id.dockimglbl)).getTextSize(), 0.01);
 		int air = (int) ((panel - 40d * s) / 4d);
 		assertEquals(air, placed(m, R.id.airimage).height);
 		int airTop = (int) (panel / 2d - air / 2);
 		assertEquals(airTop, placed(m, R.id.airimage).y);
 		assertEquals((int) (airTop - 10d * s - 10d), placed(m, R.id.dockimg).height);
 		assertEquals((int) (h * 0.98d - (airTop + air + 10d * s)), placed(m, R.id.factoryimg).height);
+		assertTrue(placed(m, R.id.factoryimg).y + placed(m, R.id.factoryimg).height <= panel);
 		assertEquals((int) (h - ((int) ((int) (44 * s) * f) + 10d * s)), placed(m, R.id.viewjobbtn).y);
 		assertEquals((int) (w * 0.98d - 10d), placed(m, R.id.label3).width);
 		assertEquals(h, placed(m, R.id.jobpnl).height);
