@@ -636,6 +636,7 @@ this.state = 26;
 
 case 26:
 this.state = -1;
+_cursor1.Close();
 if (true) break;
 
             }
@@ -758,6 +759,10 @@ case 19:
 this.state = -1;
 _permission = (String) result[0];
 _result = (Boolean) result[1];
+if (!(_permission).equals("android.permission.POST_NOTIFICATIONS")) { 
+this.state = 18;
+if (true) break;
+};
 Common.LogImpl("51048589",_permission+": "+BA.ObjectToString(_result),0);
 Common.ReturnFromResumableSub(this,_result);
 return;
@@ -1042,6 +1047,7 @@ mostCurrent._job2._initialize(processBA,"check",main.getObject());
 mostCurrent._job2._download2("https://api.app.example/mccdata/updateappuser.php",new String[]{"userid",_struserid,"firebaseid",firebasemessaging._mtoken,"deviceid",_deviceid1});
 Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Wait..."));
  };
+_cursor1.Close();
 _strusername = _act;
 Common.StartActivity(processBA,(Object)("Memberme"));
 mostCurrent._activity.Finish();

@@ -498,7 +498,7 @@ if (true) return "";
  };
 _mcompanyname = BA.ObjectToString(_value);
 mostCurrent._job3._initialize(processBA,"check",registerme.getObject());
-mostCurrent._job3._download("https://www.tracking-server.example/mccdata/loginmobile/selectcompany.php?secret=YOUR_API_SECRET&companyname="+_mcompanyname);
+mostCurrent._job3._download("https://www.tracking-server.example/mccdata/loginmobile/selectcompany.php?secret=YOUR_API_SECRET&companyname="+java.net.URLEncoder.encode(_mcompanyname,"UTF-8"));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Wait...Loading job Details"));
 return "";
 }
@@ -624,8 +624,9 @@ _sql1.ExecNonQuery("DELETE FROM appusers1");
 _sql1.ExecNonQuery2("INSERT INTO appusers1 VALUES('','',?,'','',?,?,?,'')",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_deviceid,_mytoken,_crypt.encrypt(_struserid),_strpassword}));
  };
  }else {
-_sql1.ExecNonQuery2("INSERT INTO appusers1 VALUES('','','','','',?,?,?,'')",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_mytoken,_crypt.encrypt(_struserid),_strpassword}));
+_sql1.ExecNonQuery2("INSERT INTO appusers1 VALUES('','',?,'','',?,?,?,'')",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_deviceid,_mytoken,_crypt.encrypt(_struserid),_strpassword}));
  };
+_httpchk.Close();
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("A mail was sent to "+mostCurrent._useremailtxt.getText()+". Please click on the link to Confirm Email"),BA.ObjectToCharSequence("Registration"),processBA);
 mostCurrent._activity.Finish();
  }else if((_result).equals("MailInUse")) {

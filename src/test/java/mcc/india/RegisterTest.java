@@ -73,10 +73,10 @@ public class RegisterTest extends Harness {
 		Spinner s = r._companyspn.getObject();
 		s.setSelection(2);
 		idleUntil(() -> registerme._mcompanyid.equals("C1002"));
-		assertEquals("BLUE-DART", registerme._mcompanyname);
+		assertEquals("BLUE DART & CO", registerme._mcompanyname);
 		s.setSelection(0);
 		idleUntil(() -> shown("Must select an item from the list") == 1);
-		assertEquals("BLUE-DART", registerme._mcompanyname);
+		assertEquals("BLUE DART & CO", registerme._mcompanyname);
 	}
 
 	@Test

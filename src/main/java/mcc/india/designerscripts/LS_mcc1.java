@@ -205,7 +205,7 @@ LayoutBuilder.scaleAll(views);
         views.get("airexpimg").vw.setTop((int)(views.get("airmenuimg").vw.getTop() + views.get("airmenuimg").vw.getHeight() + 10d*scale));
         views.get("airexpimg").vw.setHeight((int)(height*0.98d - (views.get("airmenuimg").vw.getTop() + views.get("airmenuimg").vw.getHeight() + 10d*scale)));
         
-        views.get("airexplblno").vw.setTop((int)(views.get("airimpimg").vw.getTop() + 2d*scale));
+        views.get("airimplblno").vw.setTop((int)(views.get("airimpimg").vw.getTop() + 2d*scale));
         views.get("airexplblno").vw.setTop((int)(views.get("airexpimg").vw.getTop() + 2d*scale));
         
         // The remaining lists each start 5*scale below their header view and stretch to 98% of the
