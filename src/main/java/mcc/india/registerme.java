@@ -387,16 +387,16 @@ public static void initializeProcessGlobals() {
             }
     }
 public static String  _activity_create(boolean _firsttime) throws Exception{
-de.amberhome.objects.appcompat.ACActionBar _customclr = null;
+de.amberhome.objects.appcompat.ACActionBar _mbar = null;
 _deviceid = anywheresoftware.b4a.phone.Phone.GetSettings("android_id");
 mostCurrent._activity.LoadLayout("frmRegister",mostCurrent.activityBA);
 _crypt.Initialize(processBA,"YOUR_KEY_16_CHAR","YOUR_IV_16_CHARS");
 mostCurrent._sf._initialize(processBA);
-_customclr = new de.amberhome.objects.appcompat.ACActionBar();
-_customclr.Initialize(mostCurrent.activityBA);
-_customclr.setHomeVisible(anywheresoftware.b4a.keywords.Common.True);
-_customclr.setTitle(BA.ObjectToCharSequence("FieldApp"));
-_customclr.setSubtitle(BA.ObjectToCharSequence("fieldappsolutions"));
+_mbar = new de.amberhome.objects.appcompat.ACActionBar();
+_mbar.Initialize(mostCurrent.activityBA);
+_mbar.setHomeVisible(anywheresoftware.b4a.keywords.Common.True);
+_mbar.setTitle(BA.ObjectToCharSequence("FieldApp"));
+_mbar.setSubtitle(BA.ObjectToCharSequence("fieldappsolutions"));
 mostCurrent._registersv.getPanel().LoadLayout("rfields",mostCurrent.activityBA);
 mostCurrent._registersv.getPanel().setHeight((int) (mostCurrent._clrbtn.getTop()+mostCurrent._activity.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))));
 if (_sql1.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
@@ -578,7 +578,7 @@ String _result = "";
 String _appuserimagespath = "";
 String _imagename = "";
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
-anywheresoftware.b4a.sql.SQL.CursorWrapper _httpchk = null;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = null;
 anywheresoftware.b4a.objects.collections.List _records = null;
 int _i = 0;
 anywheresoftware.b4a.objects.collections.Map _m = null;
@@ -613,11 +613,11 @@ mostCurrent._job4._initialize(processBA,"JobPostName",registerme.getObject());
 mostCurrent._job4._postfile("https://www.tracking-server.example/mccdata/uploadnew.php?secret=YOUR_API_SECRET&location="+java.net.URLEncoder.encode(_appuserimagespath,"UTF-8")+"&imagename="+java.net.URLEncoder.encode(_imagename,"UTF-8"),anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),_imagename);
  };
  };
-_httpchk = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_httpchk = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT * FROM appusers1"));
-if (_httpchk.getRowCount()>0) { 
-_httpchk.setPosition((int) (0));
-if (_httpchk.GetString("userid").equals(_crypt.encrypt(_struserid))) {
+_cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT * FROM appusers1"));
+if (_cursor1.getRowCount()>0) { 
+_cursor1.setPosition((int) (0));
+if (_cursor1.GetString("userid").equals(_crypt.encrypt(_struserid))) {
 _sql1.ExecNonQuery2("UPDATE appusers1 set loginout ='' WHERE userid=? ",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_crypt.encrypt(_struserid)}));
  }else {
 _sql1.ExecNonQuery("DELETE FROM appusers1");
@@ -626,7 +626,7 @@ _sql1.ExecNonQuery2("INSERT INTO appusers1 VALUES('','',?,'','',?,?,?,'')",anywh
  }else {
 _sql1.ExecNonQuery2("INSERT INTO appusers1 VALUES('','',?,'','',?,?,?,'')",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_deviceid,_mytoken,_crypt.encrypt(_struserid),_strpassword}));
  };
-_httpchk.Close();
+_cursor1.Close();
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("A mail was sent to "+mostCurrent._useremailtxt.getText()+". Please click on the link to Confirm Email"),BA.ObjectToCharSequence("Registration"),processBA);
 mostCurrent._activity.Finish();
  }else if((_result).equals("MailInUse")) {
