@@ -418,10 +418,10 @@ public static void initializeProcessGlobals() {
 public static Accessibility.Accessibility2 _access = null;
 public static fileprovider _provider = null;
 	public static String _act = "";
-public CameraW _gmap = null;
+public CameraW _camera = null;
 public static int _appverno = 0;
 public static Phone _objphone1 = null;
-public static String _data1 = "";
+public static String _passwordmac = "";
 public static String _ms1 = "";
 public static String _ms2 = "";
 public static String _ftemp = "";
@@ -619,9 +619,9 @@ _b = new byte[(int) (0)];
 
 _b = _m.Sign();
 _bc = new ByteConverter();
-_data1 = _bc.HexFromBytes(_b).toLowerCase();
+_passwordmac = _bc.HexFromBytes(_b).toLowerCase();
 mostCurrent._job1._initialize(processBA,"Login",main.getObject());
-mostCurrent._job1._download2("https://api.app.example/mccdata/loginmobile/signin2.php",new String[]{"userid",_struserid,"userpass",_strpassword,"mcurverno",BA.NumberToString(_appverno),"pypassword",_data1});
+mostCurrent._job1._download2("https://api.app.example/mccdata/loginmobile/signin2.php",new String[]{"userid",_struserid,"userpass",_strpassword,"mcurverno",BA.NumberToString(_appverno),"pypassword",_passwordmac});
 Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Connecting to server..."));
  if (true) break;
 
@@ -773,7 +773,7 @@ return;
 }
 public static String  _globals() throws Exception{
 _act = "";
-mostCurrent._gmap = new CameraW();
+mostCurrent._camera = new CameraW();
 _appverno = (int) (34);
 _ms1 = "";
 _ms2 = "";
@@ -799,7 +799,7 @@ mostCurrent._job2 = new httpjob();
 mostCurrent._job3 = new httpjob();
 mostCurrent._job4 = new httpjob();
 _ftemp = "";
-_data1 = "";
+_passwordmac = "";
 return "";
 }
 public static String  _jobdone(httpjob _j) throws Exception{
@@ -827,7 +827,7 @@ mostCurrent._lblmessage.setText(BA.ObjectToCharSequence("An error has occured!")
 mostCurrent._lblmessage.setTextColor(Common.Colors.Red);
  }else {
 mostCurrent._job3._initialize(processBA,"",main.getObject());
-mostCurrent._job3._download2("https://api.app.example/mccdata/loginmobile/member.php",new String[]{"Action","selected","userid",_struserid,"userpass",_strpassword,"pypassword",_data1});
+mostCurrent._job3._download2("https://api.app.example/mccdata/loginmobile/member.php",new String[]{"Action","selected","userid",_struserid,"userpass",_strpassword,"pypassword",_passwordmac});
  };
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Error: "+_j._errormessage),Common.True);
@@ -856,7 +856,7 @@ mostCurrent._lblmessage.setText(BA.ObjectToCharSequence("An error has occured!")
 mostCurrent._lblmessage.setTextColor(Common.Colors.Red);
  }else {
 mostCurrent._job4._initialize(processBA,"",main.getObject());
-mostCurrent._job4._download2("https://api.app.example/mccdata/loginmobile/member.php",new String[]{"Action","selected","userid",_struserid,"userpass",_strpassword,"pypassword",_data1});
+mostCurrent._job4._download2("https://api.app.example/mccdata/loginmobile/member.php",new String[]{"Action","selected","userid",_struserid,"userpass",_strpassword,"pypassword",_passwordmac});
  };
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Error: "+_j._errormessage),Common.True);
@@ -961,9 +961,9 @@ _b = new byte[(int) (0)];
 
 _b = _m.Sign();
 _bc = new ByteConverter();
-_data1 = _bc.HexFromBytes(_b).toLowerCase();
+_passwordmac = _bc.HexFromBytes(_b).toLowerCase();
 mostCurrent._login._initialize(processBA,"Login",main.getObject());
-mostCurrent._login._download2("https://api.app.example/mccdata/loginmobile/signin2.php",new String[]{"userid",_struserid,"userpass",_strpassword,"mcurverno",BA.NumberToString(_appverno),"pypassword",_data1});
+mostCurrent._login._download2("https://api.app.example/mccdata/loginmobile/signin2.php",new String[]{"userid",_struserid,"userpass",_strpassword,"mcurverno",BA.NumberToString(_appverno),"pypassword",_passwordmac});
 Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Connecting to server..."));
 return "";
 }
